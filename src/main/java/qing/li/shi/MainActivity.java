@@ -1,0 +1,177 @@
+package qing.li.shi;
+
+import android.graphics.Typeface;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import g.d.a.p.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import qing.li.shi.ad.AdConfig;
+import qing.li.shi.ad.AdManager;
+import qing.li.shi.ad.BaseActivity;
+import qing.li.shi.base.BaseFragment;
+import qing.li.shi.fragment.HomeFrament;
+import qing.li.shi.fragment.SettingFragment;
+import qing.li.shi.fragment.Tab2Frament;
+
+/**
+ * Main screen with three tabs over a pager and a banner ad at the bottom.
+ */
+public class MainActivity extends BaseActivity {
+
+    private Map<String, Boolean> visitedPages = new HashMap<>();
+
+    @BindView
+    QMUITabSegment tabSegment;
+    @BindView
+    QMUIViewPager viewPager;
+    @BindView
+    FrameLayout bannerView;
+    private ArrayList<BaseFragment> fragments;
+
+    /**
+     * The fragment order here must match the order in which initTabSegment adds its tabs, because
+     * tabs and pages are paired by index.
+     */
+    private void initViewPager() {
+        fragments = new ArrayList<>();
+        fragments.add(new HomeFrament());
+        fragments.add(new Tab2Frament());
+        fragments.add(new SettingFragment());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(adapter);
+        // Swiping is disabled, so pages change only through the tabs.
+        viewPager.setSwipeable(false);
+
+        viewPager.c(new ViewPager.j_2() {
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int value) {
+
+            }
+
+            // Records each page position the first time it is selected. Keys are positions as
+            // strings, e.g. "1" for the second tab.
+            @Override
+            public void c(int position) {
+                if (!visitedPages.containsKey(String.valueOf(position))) {
+                    visitedPages.put(String.valueOf(position), true);
+                }
+            }
+        });
+
+        // Ties tab selection to the pager. Adding or removing a page therefore needs a matching
+        // tab.
+        tabSegment.M(viewPager, false);
+    }
+
+    /**
+     * One builder is reused for every tab. Settings carry over to the next tab unless overwritten,
+     * which is why b and k are set again before each a(this).
+     */
+    private void initTabSegment() {
+        com.qmuiteam.qmui.widget.tab.c tabBuilder = tabSegment.G();
+        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.g(1f);
+        tabBuilder.i(e_2.k(this, 13), e_2.k(this, 13));
+        tabBuilder.b(false);
+
+        {
+            tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab1_nor));
+            tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab1_sel));
+            tabBuilder.h("首页");
+            tabBuilder.b(false);
+            tabBuilder.k(false);
+            com.qmuiteam.qmui.widget.tab.a tab1 = tabBuilder.a(this);
+            tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab2_nor));
+            tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab2_sel));
+            tabBuilder.h("清理");
+            tabBuilder.b(false);
+            tabBuilder.k(false);
+            com.qmuiteam.qmui.widget.tab.a tab2 = tabBuilder.a(this);
+            tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab5_nor));
+            tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab5_sel));
+            tabBuilder.h("我的");
+            tabBuilder.b(false);
+            tabBuilder.k(false);
+            com.qmuiteam.qmui.widget.tab.a tab5 = tabBuilder.a(this);
+
+            // The add order sets tab indexes 0, 1 and 2. These line up with the fragments in
+            // initViewPager.
+            tabSegment.p(tab1);
+            tabSegment.p(tab2);
+            tabSegment.p(tab5);
+        }
+        tabSegment.A();
+    }
+
+    /**
+     * Does nothing when ads are disabled. Otherwise it loads once with auto refresh off and shows
+     * the banner in bannerView.
+     */
+    private void loadBannerAd() {
+        if (AdConfig.adDisabled) return;
+        AdManager ad = AdManager.getInstance();
+        ad.loadAd(this);
+        ad.setAutoRefresh(false);
+        showBanner(bannerView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Tabs are built before the pager is linked to them in initViewPager.
+        initTabSegment();
+        initViewPager();
+        loadBannerAd();
+    }
+
+    /**
+     * Serves the fragments from the list it was given. getItem returns the same instance for a
+     * position instead of creating a new one.
+     */
+    private class TabPagerAdapter extends FragmentPagerAdapter {
+
+        private List<BaseFragment> fragments;
+
+        public TabPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            BaseFragment fragment = fragments.get(position);
+            return fragment;
+        }
+    }
+}

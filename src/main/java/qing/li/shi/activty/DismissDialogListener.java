@@ -1,0 +1,16 @@
+package qing.li.shi.activty;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * One shared instance with no state. The cancel action only dismisses the dialog.
+ */
+final class DismissDialogListener implements QMUIDialogAction.ActionListener {
+ public static final DismissDialogListener INSTANCE = new DismissDialogListener();
+
+ @Override
+ public void a(QMUIDialog dialog, int index) {
+  ((QMUIDialog)dialog).dismiss();
+ }
+}

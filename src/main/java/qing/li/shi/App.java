@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qmuiteam.qmui.arch.e_2;
+import androidx.multidex.MultiDex;
+
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
@@ -42,7 +45,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.o.a.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -68,12 +71,12 @@ public class App extends Application {
         // Set before the initializers below run, so getContext is non-null while they execute.
         instance = this;
 
-        g.c.a.j_2.i(true);
+        XXPermissions.setScopedStorage(true);
 
         // LitePal must be initialized before any database access.
         LitePal.initialize(this);
 
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
         UMConfigure.preInit(this, AdConfig.umengKey, getString(R.string.channel));
     }

@@ -3,6 +3,7 @@ package qing.li.shi;
 import android.graphics.Typeface;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -11,9 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
-import g.d.a.p.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +29,7 @@ import qing.li.shi.base.BaseFragment;
 import qing.li.shi.fragment.HomeFrament;
 import qing.li.shi.fragment.SettingFragment;
 import qing.li.shi.fragment.Tab2Frament;
+import qing.li.shi.view.PrivacyDialog;
 
 /**
  * Main screen with three tabs over a pager and a banner ad at the bottom.
@@ -35,11 +38,11 @@ public class MainActivity extends BaseActivity {
 
     private Map<String, Boolean> visitedPages = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private ArrayList<BaseFragment> fragments;
 
@@ -57,22 +60,22 @@ public class MainActivity extends BaseActivity {
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setSwipeable(false);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
 
             // Records each page position the first time it is selected. Keys are positions as
             // strings, e.g. "1" for the second tab.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (!visitedPages.containsKey(String.valueOf(position))) {
                     visitedPages.put(String.valueOf(position), true);
                 }
@@ -81,47 +84,48 @@ public class MainActivity extends BaseActivity {
 
         // Ties tab selection to the pager. Adding or removing a page therefore needs a matching
         // tab.
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     /**
      * One builder is reused for every tab. Settings carry over to the next tab unless overwritten,
      * which is why b and k are set again before each a(this).
+     * (b is setDynamicChangeIconColor, k skinChangeWithTintColor and a build.)
      */
     private void initTabSegment() {
-        com.qmuiteam.qmui.widget.tab.c tabBuilder = tabSegment.G();
-        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        tabBuilder.i(e_2.k(this, 13), e_2.k(this, 13));
-        tabBuilder.b(false);
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        tabBuilder.setDynamicChangeIconColor(false);
 
         {
-            tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab1_nor));
-            tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab1_sel));
-            tabBuilder.h("首页");
-            tabBuilder.b(false);
-            tabBuilder.k(false);
-            com.qmuiteam.qmui.widget.tab.a tab1 = tabBuilder.a(this);
-            tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab2_nor));
-            tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab2_sel));
-            tabBuilder.h("清理");
-            tabBuilder.b(false);
-            tabBuilder.k(false);
-            com.qmuiteam.qmui.widget.tab.a tab2 = tabBuilder.a(this);
-            tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab5_nor));
-            tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab5_sel));
-            tabBuilder.h("我的");
-            tabBuilder.b(false);
-            tabBuilder.k(false);
-            com.qmuiteam.qmui.widget.tab.a tab5 = tabBuilder.a(this);
+            tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+            tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+            tabBuilder.setText("首页");
+            tabBuilder.setDynamicChangeIconColor(false);
+            tabBuilder.skinChangeWithTintColor(false);
+            QMUITab tab1 = tabBuilder.build(this);
+            tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+            tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+            tabBuilder.setText("清理");
+            tabBuilder.setDynamicChangeIconColor(false);
+            tabBuilder.skinChangeWithTintColor(false);
+            QMUITab tab2 = tabBuilder.build(this);
+            tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+            tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+            tabBuilder.setText("我的");
+            tabBuilder.setDynamicChangeIconColor(false);
+            tabBuilder.skinChangeWithTintColor(false);
+            QMUITab tab5 = tabBuilder.build(this);
 
             // The add order sets tab indexes 0, 1 and 2. These line up with the fragments in
             // initViewPager.
-            tabSegment.p(tab1);
-            tabSegment.p(tab2);
-            tabSegment.p(tab5);
+            tabSegment.addTab(tab1);
+            tabSegment.addTab(tab2);
+            tabSegment.addTab(tab5);
         }
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     /**
@@ -148,6 +152,16 @@ public class MainActivity extends BaseActivity {
         initTabSegment();
         initViewPager();
         loadBannerAd();
+        PrivacyDialog.showIfFirstLaunch(this, new PrivacyDialog.PrivacyCallback() {
+            @Override
+            public void onAgree() {
+            }
+
+            @Override
+            public void onDisagree() {
+                finish();
+            }
+        });
     }
 
     /**

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import g.d.a.p.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,13 +42,13 @@ public class AudioOrAppClearActivity extends BaseActivity {
     private String dirSize;
     private boolean playing = false;
 
-    @BindView
+    @BindView(R.id.empty_view)
     QMUIEmptyView empty_view;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private AudioAdapter adapter;
@@ -96,9 +96,9 @@ public class AudioOrAppClearActivity extends BaseActivity {
         // initTopBar creates the adapter and starts loading, so it must run before setAdapter.
         initTopBar();
         list.setLayoutManager(new GridLayoutManager(context, 1));
-        list.k(new GridSpacingItemDecoration(1, e_2.a(context, 10), e_2.a(context, 10)));
+        list.addItemDecoration(new GridSpacingItemDecoration(1, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(adapter);
-        topbar.s("清理", R.id.topbar_right_btn).setOnClickListener(this::onDeleteClick);
+        topbar.addRightTextButton("清理", R.id.topbar_right_btn).setOnClickListener(this::onDeleteClick);
         showBanner(bannerView);
     }
 
@@ -106,13 +106,13 @@ public class AudioOrAppClearActivity extends BaseActivity {
     private void initTopBar() {
         adapter = new AudioAdapter();
         if (type == 2) {
-            topbar.t("音频清理");
+            topbar.setTitle("音频清理");
             scanAudioFiles();
         } else if (type == 3) {
-            topbar.t("APP包清理");
+            topbar.setTitle("APP包清理");
             scanApkFiles();
         }
-        topbar.o().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     /**
@@ -127,7 +127,7 @@ public class AudioOrAppClearActivity extends BaseActivity {
                 } else if (type == 3) {
                     FileUtils.deleteFile(mediaModel.getPath());
                 }
-                adapter.I(mediaModel);
+                adapter.remove(mediaModel);
             }
         } else {
             showTip(topbar, "请选择文件");
@@ -139,10 +139,10 @@ public class AudioOrAppClearActivity extends BaseActivity {
     }
 
     // Toggles playback of the tapped audio file
-    private void onItemClick(g.a.a.a.a.a adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // One flag tracks playback. A tap while playing stops it whichever item was tapped;
         // otherwise the tapped file starts.
-        MediaModel mediaModel = this.adapter.x(position);
+        MediaModel mediaModel = this.adapter.getItem(position);
         Log.d("TAG", "loadAudio: " + mediaModel.getMimeType());
         if (!playing) {
             String path = mediaModel.getPath();
@@ -173,10 +173,10 @@ public class AudioOrAppClearActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (mediaList.size() > 0) {
-                            empty_view.H();
-                            adapter.L(mediaList);
+                            empty_view.hide();
+                            adapter.setList(mediaList);
                         } else {
-                            empty_view.L(false, "暂无App包可清理", null, null, null);
+                            empty_view.show(false, "暂无App包可清理", null, null, null);
                         }
                     }
                 });
@@ -191,15 +191,15 @@ public class AudioOrAppClearActivity extends BaseActivity {
             @Override
             public void onLoaded(ArrayList<MediaModel> medias) {
                 if (medias.size() > 0) {
-                    empty_view.H();
-                    adapter.L(medias);
+                    empty_view.hide();
+                    adapter.setList(medias);
                 } else {
-                    empty_view.L(false, "暂无音频文件", null, null, null);
+                    empty_view.show(false, "暂无音频文件", null, null, null);
                 }
             }
         });
         // Only the audio list gets an item click handler; apk items do nothing when tapped.
-        adapter.P(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     /**

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cc.shinichi.library.ImagePreview;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import g.d.a.p.e_2;
 
 import java.util.ArrayList;
 
@@ -32,13 +34,13 @@ public class ClearActivity extends BaseActivity {
     private PhotoAdapter adapter;
     private int type;
 
-    @BindView
+    @BindView(R.id.empty_view)
     QMUIEmptyView empty_view;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private void initList() {
@@ -48,7 +50,7 @@ public class ClearActivity extends BaseActivity {
 
         initTitle();
         list.setLayoutManager(new GridLayoutManager(context, 1));
-        list.k(new GridSpacingItemDecoration(1, e_2.a(context, 10), e_2.a(context, 10)));
+        list.addItemDecoration(new GridSpacingItemDecoration(1, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(adapter);
     }
 
@@ -71,37 +73,37 @@ public class ClearActivity extends BaseActivity {
                 } else if (type == 3) {
                     FileUtils.deleteFile(mediaModel.getPath());
                 }
-                adapter.I(mediaModel);
+                adapter.remove(mediaModel);
             }
         } else {
             showTip(topbar, "请选择文件");
         }
     }
 
-    private void onPhotoItemClick(g.a.a.a.a.a adapter, View view, int position) {
-        MediaModel mediaModel = this.adapter.x(position);
-        f.a.a.a builder = f.a.a.a.l();
-        builder.F(context);
-        builder.G(mediaModel.getPath());
-        builder.H(false);
-        builder.I(false);
-        builder.J();
+    private void onPhotoItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MediaModel mediaModel = this.adapter.getItem(position);
+        ImagePreview builder = ImagePreview.getInstance();
+        builder.setContext(context);
+        builder.setImage(mediaModel.getPath());
+        builder.setShowDownButton(false);
+        builder.setShowCloseButton(false);
+        builder.start();
     }
 
     /**
      * Plays the tapped video, passing its name and path.
      */
-    private void onVideoItemClick(g.a.a.a.a.a adapter, View view, int position) {
-        MediaModel mediaModel = this.adapter.x(position);
+    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MediaModel mediaModel = this.adapter.getItem(position);
         SimplePlayer.play(context, mediaModel.getName(), mediaModel.getPath());
     }
 
     private void initTitle() {
         if (type == 0) {
-            topbar.t("照片清理");
+            topbar.setTitle("照片清理");
             loadPhotos();
         } else if (type == 1) {
-            topbar.t("视频清理");
+            topbar.setTitle("视频清理");
             loadVideos();
         }
     }
@@ -116,14 +118,14 @@ public class ClearActivity extends BaseActivity {
             @Override
             public void onLoaded(ArrayList<MediaModel> medias) {
                 if (medias.size() > 0) {
-                    empty_view.H();
-                    adapter.L(medias);
+                    empty_view.hide();
+                    adapter.setList(medias);
                 } else {
-                    empty_view.L(false, "暂无照片", null, null, null);
+                    empty_view.show(false, "暂无照片", null, null, null);
                 }
             }
         });
-        adapter.P(this::onPhotoItemClick);
+        adapter.setOnItemClickListener(this::onPhotoItemClick);
     }
 
     /**
@@ -135,14 +137,14 @@ public class ClearActivity extends BaseActivity {
             @Override
             public void onLoaded(ArrayList<MediaModel> medias) {
                 if (medias.size() > 0) {
-                    empty_view.H();
-                    adapter.L(medias);
+                    empty_view.hide();
+                    adapter.setList(medias);
                 } else {
-                    empty_view.L(false, "暂无视频文件", null, null, null);
+                    empty_view.show(false, "暂无视频文件", null, null, null);
                 }
             }
         });
-        adapter.P(this::onVideoItemClick);
+        adapter.setOnItemClickListener(this::onVideoItemClick);
     }
 
     @Override
@@ -152,10 +154,10 @@ public class ClearActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.o().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Creates the adapter that onDeleteClick reads from.
         initList();
-        topbar.s("清理", R.id.topbar_right_btn).setOnClickListener(this::onDeleteClick);
+        topbar.addRightTextButton("清理", R.id.topbar_right_btn).setOnClickListener(this::onDeleteClick);
         showBanner(bannerView);
     }
 }

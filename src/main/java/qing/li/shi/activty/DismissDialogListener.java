@@ -10,7 +10,7 @@ final class DismissDialogListener implements QMUIDialogAction.ActionListener {
  public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
  @Override
- public void a(QMUIDialog dialog, int index) {
+ public void onClick(QMUIDialog dialog, int index) {
   ((QMUIDialog)dialog).dismiss();
  }
 }

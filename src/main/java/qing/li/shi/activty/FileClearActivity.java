@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import g.d.a.p.e_2;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ import qing.li.shi.util.LargeFileUtils;
  * its system app details page.
  */
 public class FileClearActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private LargeFileAdapter adapter;
@@ -46,8 +46,8 @@ public class FileClearActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.t("软件管理");
-        topbar.o().setOnClickListener(this::onBackClick);
+        topbar.setTitle("软件管理");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         initList();
     }
 
@@ -66,7 +66,7 @@ public class FileClearActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoading();
-                        adapter.L(largeFiles);
+                        adapter.setList(largeFiles);
                     }
                 });
             }
@@ -78,10 +78,10 @@ public class FileClearActivity extends BaseActivity {
         adapter = new LargeFileAdapter();
         // The column count 4 must match the first argument of GridSpacingItemDecoration.
         list.setLayoutManager(new GridLayoutManager(context, 4));
-        list.k(new GridSpacingItemDecoration(4, e_2.a(context, 10), e_2.a(context, 10)));
+        list.addItemDecoration(new GridSpacingItemDecoration(4, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(adapter);
         loadFiles();
-        adapter.P(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         showBanner(bannerView);
     }
 
@@ -90,8 +90,8 @@ public class FileClearActivity extends BaseActivity {
     }
 
     // Opens the system details page of the tapped package
-    private void onItemClick(g.a.a.a.a.a adapter, View view, int position) {
-        LargeFileModel fileModel = this.adapter.x(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        LargeFileModel fileModel = this.adapter.getItem(position);
         // The explicit component targets the Settings details screen. startActivity throws
         // ActivityNotFoundException where that component does not exist.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

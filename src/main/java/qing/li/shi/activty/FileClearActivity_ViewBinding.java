@@ -18,11 +18,11 @@ import qing.li.shi.R;
  */
 public class FileClearActivity_ViewBinding implements Unbinder {
  public FileClearActivity_ViewBinding(FileClearActivity target, View source) {
-  target.topbar = Utils.c(
+  target.topbar = Utils.findRequiredViewAsType(
                 source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-  target.list = Utils.c(source, R.id.list,
+  target.list = Utils.findRequiredViewAsType(source, R.id.list,
    "field 'list'", RecyclerView.class);
-  target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
  }
 
  @Override

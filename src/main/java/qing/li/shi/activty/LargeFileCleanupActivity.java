@@ -78,9 +78,9 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                     public final void run() {
                         LargeFileAdapter largeFileAdapter = LargeFileCleanupActivity.this.adapter;
                         if (largeFileAdapter == null) {
-                            Intrinsics.t("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         }
-                        largeFileAdapter.setData(LargeFileCleanupActivity.this.largeFiles);
+                        largeFileAdapter.setList(LargeFileCleanupActivity.this.largeFiles);
                         LargeFileCleanupActivity.this.updateViewState();
                     }
                 });
@@ -91,9 +91,9 @@ public final class LargeFileCleanupActivity extends BaseActivity {
     private final void showPermissionRequiredView() {
         QMUIEmptyView emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
         // Shows the empty view with a button that asks for the storage permission again.
-        emptyView.L(false, "未授予访问存储权限，无法访问本地存储！", "", "去授权", (View.OnClickListener) (new View.OnClickListener() {
+        emptyView.show(false, "未授予访问存储权限，无法访问本地存储！", "", "去授权", (View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View view) {
-                XXPermissions.l(LargeFileCleanupActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                XXPermissions.startPermissionActivity(LargeFileCleanupActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
         }));
     }
@@ -122,8 +122,8 @@ public final class LargeFileCleanupActivity extends BaseActivity {
             File file = new File(dir.getAbsolutePath(), name);
             // Hidden entries are skipped, and so is everything below a hidden directory.
             if (!file.isHidden()) {
-                Intrinsics.d(name, "it");
-                if (!StringsKt.y(name, ".", false, 2, (Object) null)) {
+                Intrinsics.checkNotNullExpressionValue(name, "it");
+                if (!StringsKt.startsWith(name, ".", false)) {
                     if (file.isDirectory()) {
                         // Recursion depth follows directory depth on external storage.
                         this.collectLargeFiles(file);
@@ -153,9 +153,9 @@ public final class LargeFileCleanupActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).t("大文件清理");
-        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).o().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    protected void initView() {
+        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).setTitle("大文件清理");
+        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View view) {
                 LargeFileCleanupActivity.this.finish();
             }
@@ -167,10 +167,10 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         largeFileAdapter.setOnCheckChangeListener((LargeFileAdapter.OnCheckChangeListener) (new LargeFileAdapter.OnCheckChangeListener() {
             public final void onCheckChanged(boolean allChecked) {
                 TextView allCheckView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck);
-                Intrinsics.d(allCheckView, "qtv_all_check");
+                Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
                 allCheckView.setSelected(allChecked);
                 QMUIAlphaTextView selectedView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck);
-                Intrinsics.d(selectedView, "qtv_all_check");
+                Intrinsics.checkNotNullExpressionValue(selectedView, "qtv_all_check");
                 AppCompatTextView iconView;
                 LargeFileCleanupActivity activity;
                 int iconRes;
@@ -189,27 +189,27 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         }));
         this.adapter = largeFileAdapter;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.recyclerLargeFile);
-        Intrinsics.d(recyclerView, "recycler_large_file");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_large_file");
         Context context = (Context) this;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedView(ResIds.recyclerLargeFile);
-        Intrinsics.d(adapterRecyclerView, "recycler_large_file");
+        Intrinsics.checkNotNullExpressionValue(adapterRecyclerView, "recycler_large_file");
         LargeFileAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Intrinsics.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         adapterRecyclerView.setAdapter(currentAdapter);
         // Denial, or a grant that does not cover every requested permission, shows the permission
         // prompt instead of scanning.
-        XXPermissions permissions = XXPermissions.m(context);
-        permissions.g("android.permission.MANAGE_EXTERNAL_STORAGE");
-        permissions.h(new OnPermissionCallback() {
-            public void b(List<String> deniedPermissions, boolean never) {
+        XXPermissions permissions = XXPermissions.with(context);
+        permissions.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+        permissions.request(new OnPermissionCallback() {
+            public void onDenied(List<String> deniedPermissions, boolean never) {
                 LargeFileCleanupActivity.this.showPermissionRequiredView();
             }
 
-            public void a(List<String> grantedPermissions, boolean all) {
+            public void onGranted(List<String> grantedPermissions, boolean all) {
                 if (all) {
                     LargeFileCleanupActivity.this.scanLargeFiles();
                 } else {
@@ -220,7 +220,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         });
         // The banner container is passed to the base class to load into.
         FrameLayout bannerView = (FrameLayout) this.findCachedView(ResIds.bannerView);
-        this.loadBanner(bannerView);
+        this.showBanner(bannerView);
     }
 
     /**
@@ -233,47 +233,47 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         QMUIAlphaTextView allCheckView;
         LargeFileAdapter largeFileAdapter = this.adapter;
         if (largeFileAdapter == null) {
-            Intrinsics.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         if (largeFileAdapter.getItemCount() > 0) {
             emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
-            emptyView.H();
+            emptyView.hide();
             allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
-            Intrinsics.d(allCheckView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             hasFiles = true;
         } else {
             emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
-            emptyView.L(false, "暂无可清理的大文件", (String) null, (String) null, (View.OnClickListener) null);
+            emptyView.show(false, "暂无可清理的大文件", (String) null, (String) null, (View.OnClickListener) null);
             allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
-            Intrinsics.d(allCheckView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             hasFiles = false;
         }
 
         allCheckView.setEnabled(hasFiles);
         QMUIAlphaImageButton deleteButton = (QMUIAlphaImageButton) this.findCachedView(ResIds.qibDelete);
-        Intrinsics.d(deleteButton, "qib_delete");
+        Intrinsics.checkNotNullExpressionValue(deleteButton, "qib_delete");
         deleteButton.setEnabled(hasFiles);
     }
 
     @Override
     protected void onResumeCheck() {
         super.onResumeCheck();
-        if (XXPermissions.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             this.scanLargeFiles();
         }
 
     }
 
     @Override
-    protected void postDeleteDialog() {
+    protected void showDeleteConfirm() {
         ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).post((Runnable) (new Runnable() {
             public final void run() {
                 final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder((Context) LargeFileCleanupActivity.this);
-                builder.A("确定删除这" + LargeFileCleanupActivity.this.adapter.getCheckModels().size() + "个文件吗？");
-                builder.c("取消", (QMUIDialogAction.ActionListener) DismissDialogListener.INSTANCE);
-                builder.c("确定", (QMUIDialogAction.ActionListener) (new QMUIDialogAction.ActionListener() {
-                    public final void a(QMUIDialog dialog, int index) {
+                builder.setMessage("确定删除这" + LargeFileCleanupActivity.this.adapter.getCheckModels().size() + "个文件吗？");
+                builder.addAction("取消", (QMUIDialogAction.ActionListener) DismissDialogListener.INSTANCE);
+                builder.addAction("确定", (QMUIDialogAction.ActionListener) (new QMUIDialogAction.ActionListener() {
+                    public final void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         LargeFileCleanupActivity.this.showLoading("正在删除...");
                         (new Thread((Runnable) (new Runnable() {
@@ -285,11 +285,11 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                                     // Declared final so the posted removal refers to this same
                                     // model.
                                     final LargeFileModel model = (LargeFileModel) iterator.next();
-                                    Intrinsics.d(model, "it");
+                                    Intrinsics.checkNotNullExpressionValue(model, "it");
                                     FileUtils.deleteFile(model.getPath());
                                     LargeFileCleanupActivity.this.runOnUiThread(new Runnable() {
                                         public final void run() {
-                                            LargeFileCleanupActivity.this.adapter.removeModel(model);
+                                            LargeFileCleanupActivity.this.adapter.remove(model);
                                         }
                                     });
                                 }
@@ -312,7 +312,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                     }
                 }));
                 QMUIDialog.MessageDialogBuilder dialogBuilder = builder;
-                dialogBuilder.u();
+                dialogBuilder.show();
             }
         }));
     }
@@ -339,24 +339,24 @@ public final class LargeFileCleanupActivity extends BaseActivity {
      * Click handler for the select-all toggle and the delete button. Other views are ignored.
      */
     public final void onBtnClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         AppCompatTextView iconView;
         int iconRes;
-        if (Intrinsics.a(v, (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck))) {
+        if (Intrinsics.areEqual(v, (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck))) {
             TextView allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
-            Intrinsics.d(allCheckView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             QMUIAlphaTextView currentView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
-            Intrinsics.d(currentView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(currentView, "qtv_all_check");
             // Flips the selection state, then checks or unchecks every row to match and swaps the
             // icon.
             allCheckView.setSelected(currentView.isSelected() ^ true);
             QMUIAlphaTextView selectedView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
-            Intrinsics.d(selectedView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(selectedView, "qtv_all_check");
             if (selectedView.isSelected()) {
                 iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
                 LargeFileAdapter checkAdapter = this.adapter;
                 if (checkAdapter == null) {
-                    Intrinsics.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
 
                 checkAdapter.setCheckAll(true);
@@ -365,7 +365,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                 iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
                 LargeFileAdapter uncheckAdapter = this.adapter;
                 if (uncheckAdapter == null) {
-                    Intrinsics.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
 
                 uncheckAdapter.setCheckAll(false);
@@ -374,14 +374,14 @@ public final class LargeFileCleanupActivity extends BaseActivity {
 
             iconView.setCompoundDrawables((Drawable) null, this.loadDrawable(iconRes), (Drawable) null, (Drawable) null);
         } else {
-            if (Intrinsics.a(v, (QMUIAlphaImageButton) this.findCachedView(ResIds.qibDelete))) {
+            if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) this.findCachedView(ResIds.qibDelete))) {
                 LargeFileAdapter deleteAdapter = this.adapter;
                 if (deleteAdapter == null) {
-                    Intrinsics.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
 
                 Collection checkModels = (Collection) deleteAdapter.getCheckModels();
-                Intrinsics.d(checkModels, "adapter.checkModels");
+                Intrinsics.checkNotNullExpressionValue(checkModels, "adapter.checkModels");
                 // The confirmation appears only when at least one file is checked; otherwise a tip
                 // is shown.
                 if (!checkModels.isEmpty()) {

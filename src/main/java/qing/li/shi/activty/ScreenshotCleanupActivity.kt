@@ -14,8 +14,8 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import permission.library.core.PermissionCallback
-import permission.library.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import qing.li.shi.App
 import qing.li.shi.R
 import qing.li.shi.ResIds
@@ -32,10 +32,10 @@ class ScreenshotCleanupActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_screenshot_cleanup
     
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         val topBar = findViewById<QMUITopBarLayout>(ResIds.topBar)
-        topBar.t("手机截图")
-        topBar.o().setOnClickListener { finish() }
+        topBar.setTitle("手机截图")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         adapter = ScreenshotAdapter(ArrayList())
 
@@ -66,9 +66,9 @@ class ScreenshotCleanupActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
 
-        val allStep = PermissionRequester.with(this)
+        val allStep = XXPermissions.with(this)
         allStep.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-        allStep.request(object : PermissionCallback {
+        allStep.request(object : OnPermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 // A partial grant is handled the same as a denial.
                 if (allGranted) {
@@ -83,14 +83,14 @@ class ScreenshotCleanupActivity : BaseActivity() {
             }
         })
 
-        setupStatusBar(findViewById<FrameLayout>(ResIds.contentContainer))
+        showBanner(findViewById<FrameLayout>(ResIds.bannerView))
     }
 
     override fun onResumeCheck() {
         super.onResumeCheck()
         // Reloads only while the storage permission is held; without it the screen is left as it
         // is.
-        if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             loadScreenshots()
         }
     }
@@ -107,7 +107,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                 MediaLoader.loadMedia(this@ScreenshotCleanupActivity, App.getContext().getScreenshotPath(2), true, object : MediaLoader.MediaLoadCallback {
                     override fun onLoaded(mediaModels: ArrayList<MediaModel>) {
                         screenshots.addAll(mediaModels)
-                        adapter.setData(screenshots)
+                        adapter.setList(screenshots)
                         updateButtonStates()
                     }
                 })
@@ -118,14 +118,14 @@ class ScreenshotCleanupActivity : BaseActivity() {
     private fun showPermissionDeniedHint() {
         findViewById<QMUIEmptyView>(ResIds.emptyView)
             .show(false, "未授予访问存储权限，无法访问本地存储！", "", "去授权", View.OnClickListener {
-                PermissionRequester.openSettings(this@ScreenshotCleanupActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                XXPermissions.startPermissionActivity(this@ScreenshotCleanupActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
             })
     }
 
     private fun updateButtonStates() {
         val hasItems = adapter.getItemCount() > 0
         if (hasItems) {
-            findViewById<QMUIEmptyView>(ResIds.emptyView).H()
+            findViewById<QMUIEmptyView>(ResIds.emptyView).hide()
             findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isEnabled = true
             // Delete stays enabled even with nothing checked; onBtnClick then shows a warning tip
             // instead of deleting.
@@ -152,26 +152,26 @@ class ScreenshotCleanupActivity : BaseActivity() {
         // Posting to the top bar builds the dialog on the main thread after the current UI work
         // has finished.
         findViewById<QMUITopBarLayout>(ResIds.topBar).post {
-            QMUIDialog.a(this).apply {
-                A("确定删除吗？")
+            QMUIDialog.MessageDialogBuilder(this).apply {
+                setMessage("确定删除吗？")
                 addAction("取消", CancelClickListener)
                 addAction("确定", object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog?, which: Int) {
                         dialog!!.dismiss()
-                        showToast("正在删除...")
+                        showLoading("正在删除...")
                         // Files are deleted off the main thread, and each adapter removal is
                         // posted back with runOnUiThread because RecyclerView adapters must change
                         // on the main thread.
                         Thread {
                             for (checkModel in adapter.checkModels) {
                                 MediaLoader.deleteMedia(this@ScreenshotCleanupActivity, checkModel.path)
-                                runOnUiThread { adapter.removeItem(checkModel) }
+                                runOnUiThread { adapter.remove(checkModel) }
                             }
                             // Emptied only after every checked file has been handled, so the loop
                             // above walks the full selection.
                             adapter.checkModels.clear()
                             runOnUiThread {
-                                hideProgress()
+                                hideLoading()
                                 showSuccessTip(findViewById<QMUITopBarLayout>(ResIds.topBar), "删除成功~")
                                 // After deletion nothing is checked, so the all-check icon goes
                                 // back to its unchecked image.
@@ -181,7 +181,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                         }.start()
                     }
                 })
-            }.u()
+            }.show()
         }
     }
 
@@ -206,7 +206,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
             }
             findViewById<QMUIAlphaTextView>(ResIds.deleteView) -> {
                 if (adapter.checkModels.isNotEmpty()) {
-                    deleteChecked()
+                    showDeleteConfirm()
                 } else {
                     showWarningTip(findViewById<QMUITopBarLayout>(ResIds.topBar), "未选择图片！")
                 }

@@ -50,4 +50,7 @@ public class HomeFrament_ViewBinding implements Unbinder {
     target.clearing_icon = Utils.findRequiredViewAsType(source, R.id.clearing_icon, "field 'clearing_icon'", ImageView.class);
     target.yunxing = Utils.findRequiredViewAsType(source, R.id.yunxing, "field 'yunxing'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import qing.li.shi.R;
+import qing.li.shi.activty.AboutActivity;
 import qing.li.shi.activty.FeedbackActivity;
 import qing.li.shi.activty.PrivacyActivity;
 import qing.li.shi.ad.AdFragment;
@@ -34,13 +35,17 @@ public class SettingFragment extends AdFragment {
     /**
      * All three ids share this handler. feedback opens FeedbackActivity, and the other two open
      * PrivacyActivity with a different int.
+     * about shares it too and opens AboutActivity.
      */
-    @OnClick({R.id.feedback,R.id.policy,R.id.layoutPrivacy})
+    @OnClick({R.id.feedback,R.id.policy,R.id.layoutPrivacy,R.id.about})
     public void viewClick(View view){
         final Context context = getContext();
         switch (view.getId()){
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                break;
+            case R.id.about:
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
 
             case R.id.layoutPrivacy:

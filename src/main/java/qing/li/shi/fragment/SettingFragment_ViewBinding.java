@@ -13,6 +13,7 @@ import qing.li.shi.R;
 /**
  * topBar is the only field bound. The three clickable ids only get listeners, and all of them call
  * viewClick.
+ * about, a fourth, is bound the same way.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
@@ -30,6 +31,12 @@ public class SettingFragment_ViewBinding implements Unbinder {
       target.viewClick(v);
       }
     });
+    Utils.findRequiredView(source, R.id.about, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+      target.viewClick(v);
+      }
+    });
     Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -37,4 +44,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -9,6 +9,8 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import qing.li.shi.R;
+import qing.li.shi.activty.AudioOrAppClearActivity;
+import qing.li.shi.activty.ClearActivity;
 import qing.li.shi.activty.LargeFileCleanupActivity;
 import qing.li.shi.activty.ScreenshotCleanupActivity;
 import qing.li.shi.ad.AdFragment;
@@ -24,6 +26,12 @@ public class Tab2Frament extends AdFragment {
     ImageView dawenjian;
     @BindView(R.id.jietu)
     ImageView jietu;
+    @BindView(R.id.zhaopian)
+    ImageView zhaopian;
+    @BindView(R.id.shipin)
+    ImageView shipin;
+    @BindView(R.id.yinpin)
+    ImageView yinpin;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
@@ -57,14 +65,32 @@ public class Tab2Frament extends AdFragment {
                 requestClick();
             }
         });
+
+        View.OnClickListener mediaClick = v -> {
+            clickedView = v;
+            requestClick();
+        };
+        zhaopian.setOnClickListener(mediaClick);
+        shipin.setOnClickListener(mediaClick);
+        yinpin.setOnClickListener(mediaClick);
     }
 
     @Override
     protected void dispatchClick() {
         Intent intent = null;
         // clickedView is assigned only by the two listeners in initViews.
+        // The three media entries share a third one, mediaClick.
         int vId = clickedView.getId();
         switch (vId){
+            case R.id.zhaopian:
+            case R.id.shipin:
+                intent = new Intent(getContext(), ClearActivity.class);
+                intent.putExtra("type", vId == R.id.zhaopian ? 0 : 1);
+                break;
+            case R.id.yinpin:
+                intent = new Intent(getContext(), AudioOrAppClearActivity.class);
+                intent.putExtra("type", 2);
+                break;
             case R.id.dawenjian:
                 intent = new Intent(getContext(), LargeFileCleanupActivity.class);
                 break;

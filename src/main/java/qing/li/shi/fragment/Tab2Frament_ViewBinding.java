@@ -18,5 +18,11 @@ public class Tab2Frament_ViewBinding implements Unbinder {
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     target.dawenjian = Utils.findRequiredViewAsType(source, R.id.dawenjian, "field 'dawenjian'", ImageView.class);
     target.jietu = Utils.findRequiredViewAsType(source, R.id.jietu, "field 'jietu'", ImageView.class);
+    target.zhaopian = Utils.findRequiredViewAsType(source, R.id.zhaopian, "field 'zhaopian'", ImageView.class);
+    target.shipin = Utils.findRequiredViewAsType(source, R.id.shipin, "field 'shipin'", ImageView.class);
+    target.yinpin = Utils.findRequiredViewAsType(source, R.id.yinpin, "field 'yinpin'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

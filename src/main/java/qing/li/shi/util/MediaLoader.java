@@ -1,5 +1,7 @@
 package qing.li.shi.util;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -70,7 +72,13 @@ public class MediaLoader {
 
     private static void delete(Context context, Uri uri, String path) {
         FileUtils.deleteFile(path);
-        context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        ContentResolver resolver = context.getContentResolver();
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(uri, cursor.getLong(0)), null, null);
+            }
+        }
     }
 
     private static ArrayList<MediaModel> query(Context context, Uri uri) {

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
@@ -57,8 +56,7 @@ public class StartTest {
     private String title(MainActivity activity) {
         int page = ((QMUIViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
-        QMUITopBarLayout topbar = fragment.requireView().findViewById(R.id.topbar);
-        return topbar.getTopBar().getTitle().toString();
+        return TestSupport.title(fragment.requireView());
     }
 
     @Test

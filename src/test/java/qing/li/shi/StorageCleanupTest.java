@@ -139,13 +139,22 @@ public class StorageCleanupTest {
         row(list, 1).findViewById(R.id.iv_check).performClick();
         assertEquals("删除2张(6 B)", delete.getText().toString());
         assertTrue(activity.findViewById(R.id.qtv_all_check).isSelected());
+        row(list, 1).findViewById(R.id.iv_check).performClick();
+        assertEquals("删除1张(3 B)", delete.getText().toString());
 
         delete.performClick();
         idle();
         assertTrue(latestDialogTexts().contains("确定删除吗？"));
         tapText(latestDialogView(), "确定");
+        waitUntil(() -> !first.exists() && adapter.getItemCount() == 1);
+        assertTrue(second.exists());
+        assertEquals("删除", delete.getText().toString());
+
+        activity.findViewById(R.id.qtv_all_check).performClick();
+        delete.performClick();
+        idle();
+        tapText(latestDialogView(), "确定");
         waitUntil(() -> texts(activity.findViewById(R.id.empty_view)).contains("暂无手机截图"));
-        assertFalse(first.exists() || second.exists());
-        assertEquals(0, adapter.getItemCount());
+        assertFalse(second.exists());
     }
 }

@@ -176,6 +176,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                                 // After deletion nothing is checked, so the all-check icon goes
                                 // back to its unchecked image.
                                 findViewById<QMUIAlphaTextView>(ResIds.allCheckView).setCompoundDrawables(null, loadDrawable(R.mipmap.ic_all_check_f), null, null)
+                                findViewById<TextView>(ResIds.deleteView).text = "删除"
                                 updateButtonStates()
                             }
                         }.start()

@@ -146,8 +146,9 @@ public class StorageCleanupTest {
         idle();
         assertTrue(latestDialogTexts().contains("确定删除吗？"));
         tapText(latestDialogView(), "确定");
-        waitUntil(() -> !first.exists() && adapter.getItemCount() == 1);
-        assertTrue(second.exists());
+        waitUntil(() -> latestDialogTexts().contains("删除成功~"));
+        assertEquals(1, adapter.getItemCount());
+        assertTrue(second.exists() && !first.exists());
         assertEquals("删除", delete.getText().toString());
 
         activity.findViewById(R.id.qtv_all_check).performClick();

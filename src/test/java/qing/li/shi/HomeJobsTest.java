@@ -14,7 +14,9 @@ import static qing.li.shi.TestSupport.tapText;
 import static qing.li.shi.TestSupport.texts;
 import static qing.li.shi.TestSupport.waitUntil;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,13 +49,15 @@ import qing.li.shi.util.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void launch() {
         TestSupport.skipPrivacyDialog();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 300, 250);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -82,6 +87,13 @@ public class HomeJobsTest {
         main.findViewById(R.id.startClear).performClick();
         ShadowLooper.idleMainLooper(2, SECONDS);
         assertTrue(latestDialogTexts().contains("手机很健康，无需再清理"));
+
+        // Leaving before the delay ends shows nothing afterwards.
+        ShadowDialog.reset();
+        main.findViewById(R.id.startClear).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -103,6 +115,14 @@ public class HomeJobsTest {
         while (!adapter.getItem(position).getPath().equals("com.example.notes")) position++;
         assertEquals("Notes", adapter.getItem(position).getName());
 
+        // A device whose settings app lacks the explicit details component still opens the page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.AppDetails");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(settings);
+        IntentFilter filter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(settings, filter);
         row(list, position).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());

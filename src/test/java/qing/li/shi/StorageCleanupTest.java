@@ -104,6 +104,20 @@ public class StorageCleanupTest {
     }
 
     @Test
+    public void largeFilesComingBackDuringARescanListsEachFileOnce() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        for (int i = 0; i < 2000; i++) sized(new File(root, "Movies/" + i + ".bin"), 20 * MIB);
+        ActivityController<LargeFileCleanupActivity> controller = Robolectric.buildActivity(LargeFileCleanupActivity.class).setup();
+        LargeFileAdapter adapter = (LargeFileAdapter) ((RecyclerView) controller.get().findViewById(R.id.recycler_large_file)).getAdapter();
+        waitUntil(() -> adapter.getItemCount() == 2000);
+        // The second return comes while the walk that the first one started is still running.
+        controller.pause().resume().pause().resume();
+        Thread.sleep(500);
+        TestSupport.idle();
+        assertEquals(2000, adapter.getItemCount());
+    }
+
+    @Test
     public void largeFilesWithoutPermissionOffersItAndScansOnReturn() throws Exception {
         allFilesAccess(AppOpsManager.MODE_IGNORED);
         ActivityController<LargeFileCleanupActivity> controller = Robolectric.buildActivity(LargeFileCleanupActivity.class).setup();

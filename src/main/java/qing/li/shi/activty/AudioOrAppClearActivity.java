@@ -64,12 +64,11 @@ public class AudioOrAppClearActivity extends BaseActivity {
         if (files == null) {
             return;
         }
+        // Each file found at this level records the size of this folder.
+        String dirSize = FileUtils.getDirSize(root);
 
         for (File file : files) {
             if (file.isDirectory()) {
-                // Each file found afterwards records the dirSize computed most recently during the
-                // walk.
-                dirSize = FileUtils.getDirSize(file);
                 Log.d("TAG", "mFileSize---> " + fileSize);
                 scanFiles(file, fileType);
 
@@ -150,6 +149,10 @@ public class AudioOrAppClearActivity extends BaseActivity {
             // A null path skips playback but still sets playing, so the next tap only stops.
             if (path != null)
                 playAudio(mediaModel.getPath());
+            if (path != null && mediaPlayer == null) {
+                Toast.makeText(context, "音乐无法播放", Toast.LENGTH_SHORT).show();
+                return;
+            }
             playing = true;
             Toast.makeText(context, "音乐正在播放", Toast.LENGTH_SHORT).show();
         } else {
@@ -215,6 +218,9 @@ public class AudioOrAppClearActivity extends BaseActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that cannot be played leaves no player behind.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

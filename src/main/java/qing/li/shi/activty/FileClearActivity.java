@@ -1,5 +1,6 @@
 package qing.li.shi.activty;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,6 +100,12 @@ public class FileClearActivity extends BaseActivity {
                 "com.android.settings.applications.InstalledAppDetails"));
         // The item's path is used as the package name, e.g. "package:com.example.app".
         intent.setData(Uri.parse("package:" + fileModel.getPath()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Without that component, the plain action opens the details page.
+            intent.setComponent(null);
+            startActivity(intent);
+        }
     }
 }

@@ -49,6 +49,11 @@ public final class LargeFileCleanupActivity extends BaseActivity {
     private final ArrayList<LargeFileModel> largeFiles = new ArrayList();
     private LargeFileAdapter adapter;
     private HashMap viewCache;
+    /**
+     * Set on the UI thread while a scan runs, so a return to the screen meanwhile starts no second
+     * walk over the same list.
+     */
+    private boolean scanning;
 
     /**
      * setCompoundDrawables draws nothing unless the drawable has bounds, so they are set here from
@@ -68,6 +73,10 @@ public final class LargeFileCleanupActivity extends BaseActivity {
      * instead of appending to them.
      */
     private final void scanLargeFiles() {
+        if (this.scanning) {
+            return;
+        }
+        this.scanning = true;
         this.largeFiles.clear();
         (new Thread((Runnable) (new Runnable() {
             public final void run() {
@@ -76,6 +85,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                 // after the walk completes.
                 LargeFileCleanupActivity.this.runOnUiThread(new Runnable() {
                     public final void run() {
+                        LargeFileCleanupActivity.this.scanning = false;
                         LargeFileAdapter largeFileAdapter = LargeFileCleanupActivity.this.adapter;
                         if (largeFileAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");

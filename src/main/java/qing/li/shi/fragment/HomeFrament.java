@@ -134,6 +134,13 @@ public class HomeFrament extends AdFragment {
         yunxing.setText(StorageInfo.getUsageText(getContext(), 0));
     }
 
+    // The delayed dialogs need the activity, so they go with the fragment.
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void dispatchClick() {

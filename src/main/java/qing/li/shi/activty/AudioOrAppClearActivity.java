@@ -39,7 +39,6 @@ public class AudioOrAppClearActivity extends BaseActivity {
     private MediaPlayer mediaPlayer = null;
     private String fileSize;
     private int type;
-    private String dirSize;
     private boolean playing = false;
 
     @BindView(R.id.empty_view)

@@ -89,8 +89,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * One builder is reused for every tab. Settings carry over to the next tab unless overwritten,
-     * which is why b and k are set again before each a(this).
-     * (b is setDynamicChangeIconColor, k skinChangeWithTintColor and a build.)
+     * which is why setDynamicChangeIconColor and skinChangeWithTintColor are set again before each build(this).
      */
     private void initTabSegment() {
         QMUITabBuilder tabBuilder = tabSegment.tabBuilder();

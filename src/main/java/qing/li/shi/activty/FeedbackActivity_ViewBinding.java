@@ -30,8 +30,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
     }

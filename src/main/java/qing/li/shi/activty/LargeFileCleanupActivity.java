@@ -176,20 +176,20 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         // is or is not checked.
         largeFileAdapter.setOnCheckChangeListener((LargeFileAdapter.OnCheckChangeListener) (new LargeFileAdapter.OnCheckChangeListener() {
             public final void onCheckChanged(boolean allChecked) {
-                TextView allCheckView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck);
+                TextView allCheckView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
                 Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
                 allCheckView.setSelected(allChecked);
-                QMUIAlphaTextView selectedView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck);
+                QMUIAlphaTextView selectedView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
                 Intrinsics.checkNotNullExpressionValue(selectedView, "qtv_all_check");
                 AppCompatTextView iconView;
                 LargeFileCleanupActivity activity;
                 int iconRes;
                 if (selectedView.isSelected()) {
-                    iconView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck);
+                    iconView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
                     activity = LargeFileCleanupActivity.this;
                     iconRes = R.mipmap.ic_all_check_t;
                 } else {
-                    iconView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck);
+                    iconView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
                     activity = LargeFileCleanupActivity.this;
                     iconRes = R.mipmap.ic_all_check_f;
                 }
@@ -249,13 +249,13 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         if (largeFileAdapter.getItemCount() > 0) {
             emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
             emptyView.hide();
-            allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+            allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
             Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             hasFiles = true;
         } else {
             emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
             emptyView.show(false, "暂无可清理的大文件", (String) null, (String) null, (View.OnClickListener) null);
-            allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+            allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
             Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             hasFiles = false;
         }
@@ -313,7 +313,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                                         LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
                                         QMUITopBarLayout topBar = (QMUITopBarLayout) activity.findCachedView(ResIds.topBar);
                                         activity.showSuccessTip(topBar, "删除成功~");
-                                        ((QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.qtvAllCheck)).setCompoundDrawables((Drawable) null, LargeFileCleanupActivity.this.loadDrawable(R.mipmap.ic_all_check_f), (Drawable) null, (Drawable) null);
+                                        ((QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView)).setCompoundDrawables((Drawable) null, LargeFileCleanupActivity.this.loadDrawable(R.mipmap.ic_all_check_f), (Drawable) null, (Drawable) null);
                                         LargeFileCleanupActivity.this.updateViewState();
                                     }
                                 });
@@ -352,18 +352,18 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(v, "v");
         AppCompatTextView iconView;
         int iconRes;
-        if (Intrinsics.areEqual(v, (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck))) {
-            TextView allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+        if (Intrinsics.areEqual(v, (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView))) {
+            TextView allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
             Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
-            QMUIAlphaTextView currentView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+            QMUIAlphaTextView currentView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
             Intrinsics.checkNotNullExpressionValue(currentView, "qtv_all_check");
             // Flips the selection state, then checks or unchecks every row to match and swaps the
             // icon.
             allCheckView.setSelected(currentView.isSelected() ^ true);
-            QMUIAlphaTextView selectedView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+            QMUIAlphaTextView selectedView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
             Intrinsics.checkNotNullExpressionValue(selectedView, "qtv_all_check");
             if (selectedView.isSelected()) {
-                iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+                iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
                 LargeFileAdapter checkAdapter = this.adapter;
                 if (checkAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -372,7 +372,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                 checkAdapter.setCheckAll(true);
                 iconRes = R.mipmap.ic_all_check_t;
             } else {
-                iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.qtvAllCheck);
+                iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
                 LargeFileAdapter uncheckAdapter = this.adapter;
                 if (uncheckAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -42,11 +42,11 @@ class ScreenshotCleanupActivity : BaseActivity() {
         adapter.setSelectionListener(object : ScreenshotAdapter.SelectionListener {
             override fun onSelectionChanged(allChecked: Boolean, checkedCount: Int, checkedSize: Long) {
                 findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isSelected = allChecked
-                val allCheckDrawable = if (findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isSelected)
+                val iconRes = if (findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isSelected)
                     R.mipmap.ic_all_check_t
                 else
                     R.mipmap.ic_all_check_f
-                val checkDrawable = loadDrawable(allCheckDrawable)
+                val checkDrawable = loadDrawable(iconRes)
                 findViewById<QMUIAlphaTextView>(ResIds.allCheckView).setCompoundDrawables(null, checkDrawable, null, null)
                 // For example, 3 checked items give "删除3张(" plus the formatted size plus ")", and
                 // the button becomes clickable.
@@ -66,9 +66,9 @@ class ScreenshotCleanupActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
 
-        val allStep = XXPermissions.with(this)
-        allStep.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-        allStep.request(object : OnPermissionCallback {
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionRequest.request(object : OnPermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 // A partial grant is handled the same as a denial.
                 if (allGranted) {
@@ -203,7 +203,7 @@ class ScreenshotCleanupActivity : BaseActivity() {
                 findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isSelected = !wasSelected
                 // Passes the all-check state that was just toggled, so the adapter checks or
                 // unchecks every item to match.
-                adapter.selectAll(findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isSelected)
+                adapter.setCheckAll(findViewById<QMUIAlphaTextView>(ResIds.allCheckView).isSelected)
             }
             findViewById<QMUIAlphaTextView>(ResIds.deleteView) -> {
                 if (adapter.checkModels.isNotEmpty()) {

@@ -21,10 +21,6 @@ public class ScreenshotAdapter extends PhotoAdapter {
         selectionListener = listener;
     }
 
-    public void selectAll(boolean select) {
-        setCheckAll(select);
-    }
-
     @Override
     protected void onCheckChanged() {
         if (selectionListener == null) return;

@@ -95,7 +95,7 @@ public class PrivacyDialog extends Dialog {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);
 
         // 设置第一个关键字的点击事件
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 设置第一个关键字的点击事件处理逻辑
@@ -103,7 +103,7 @@ public class PrivacyDialog extends Dialog {
             }
         };
         // 设置第二个关键字的点击事件
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 设置第二个关键字的点击事件处理逻辑
@@ -112,22 +112,22 @@ public class PrivacyDialog extends Dialog {
         };
 
         // 设置关键字的点击事件和ForegroundColorSpan
-        spannableString.setSpan(clickableSpan1, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The offsets are character positions in privacyText, end-exclusive. 9..13 covers 用户协议 and
         // 16..20 covers 隐私政策. Any edit to the text before them means recomputing all four numbers
         // here and in updateContent.
-        spannableString.setSpan(clickableSpan2, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(policySpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 将SpannableStringBuilder对象设置给TextView
         messageView.setText(spannableString);
 
         // 设置关键字的ForegroundColorSpan
-        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan policyColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         // The colour spans go on after the first setText. The setText below is what shows the text
         // with both click and colour spans.
-        spannableString.setSpan(foregroundColorSpan1, 9, 13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan2, 16, 20,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementColorSpan, 9, 13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(policyColorSpan, 16, 20,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置消息内容
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -145,7 +145,7 @@ public class PrivacyDialog extends Dialog {
         // 创建一个SpannableStringBuilder对象
         SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);
         // 设置第一个关键字的点击事件
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 设置第一个关键字的点击事件处理逻辑
@@ -153,22 +153,22 @@ public class PrivacyDialog extends Dialog {
             }
         };
         // 设置第二个关键字的点击事件
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 设置第二个关键字的点击事件处理逻辑
                 PrivacyActivity.start(getContext(),0);
             }
         };
-        spannableString.setSpan(clickableSpan1, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(policySpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 将SpannableStringBuilder对象设置给TextView
         messageView.setText(spannableString);
         // 设置关键字的ForegroundColorSpan
-        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        spannableString.setSpan(foregroundColorSpan1, 9, 13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan2, 16, 20,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan policyColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        spannableString.setSpan(agreementColorSpan, 9, 13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(policyColorSpan, 16, 20,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置消息内容
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         // Rebuilds the same spanned text as bindViews, so offsets and texts must stay in step

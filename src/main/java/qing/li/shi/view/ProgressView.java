@@ -37,10 +37,10 @@ public class ProgressView extends View {
      * 构造方法
      * @param context 上下文
      * @param attributeSet 属性集
-     * @param i 样式
+     * @param defStyleAttr 样式
      */
-    public ProgressView(Context context,AttributeSet attributeSet,int i) {
-        super(context,attributeSet,i);
+    public ProgressView(Context context,AttributeSet attributeSet,int defStyleAttr) {
+        super(context,attributeSet,defStyleAttr);
 
         initPaint();
     }

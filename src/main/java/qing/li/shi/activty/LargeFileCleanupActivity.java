@@ -1,13 +1,11 @@
 package qing.li.shi.activty;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +19,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
-
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import qing.li.shi.R;
@@ -46,7 +39,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
     /**
      * Filled by the scan thread and handed to the adapter on the UI thread once the scan finishes.
      */
-    private final ArrayList<LargeFileModel> largeFiles = new ArrayList();
+    private final ArrayList<LargeFileModel> largeFiles = new ArrayList<>();
     private LargeFileAdapter adapter;
     private HashMap viewCache;
     /**
@@ -78,7 +71,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         }
         this.scanning = true;
         this.largeFiles.clear();
-        (new Thread((Runnable) (new Runnable() {
+        new Thread(new Runnable() {
             public final void run() {
                 LargeFileCleanupActivity.this.collectLargeFiles(Environment.getExternalStorageDirectory());
                 // Adapter and view updates must run on the UI thread, so the result is posted back
@@ -86,26 +79,22 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                 LargeFileCleanupActivity.this.runOnUiThread(new Runnable() {
                     public final void run() {
                         LargeFileCleanupActivity.this.scanning = false;
-                        LargeFileAdapter largeFileAdapter = LargeFileCleanupActivity.this.adapter;
-                        if (largeFileAdapter == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                        }
-                        largeFileAdapter.setList(LargeFileCleanupActivity.this.largeFiles);
+                        LargeFileCleanupActivity.this.adapter.setList(LargeFileCleanupActivity.this.largeFiles);
                         LargeFileCleanupActivity.this.updateViewState();
                     }
                 });
             }
-        }))).start();
+        }).start();
     }
 
     private final void showPermissionRequiredView() {
         QMUIEmptyView emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
         // Shows the empty view with a button that asks for the storage permission again.
-        emptyView.show(false, "未授予访问存储权限，无法访问本地存储！", "", "去授权", (View.OnClickListener) (new View.OnClickListener() {
+        emptyView.show(false, "未授予访问存储权限，无法访问本地存储！", "", "去授权", new View.OnClickListener() {
             public final void onClick(View view) {
                 XXPermissions.startPermissionActivity(LargeFileCleanupActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
-        }));
+        });
     }
 
     // Recursively collects visible files of at least 20 MB below the given directory.
@@ -113,27 +102,15 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         // list() returns null when the path is not a readable directory, and that case is treated
         // like an empty directory.
         String[] names = dir.list();
-        boolean isEmpty;
         if (names == null || names.length == 0) {
-            isEmpty = true;
-        } else {
-            isEmpty = false;
-        }
-
-        if (isEmpty) {
             return;
         }
 
-        String[] nameArray = names;
-        int count = names.length;
-
-        for (int index = 0; index < count; ++index) {
-            String name = nameArray[index];
+        for (String name : names) {
             File file = new File(dir.getAbsolutePath(), name);
             // Hidden entries are skipped, and so is everything below a hidden directory.
             if (!file.isHidden()) {
-                Intrinsics.checkNotNullExpressionValue(name, "it");
-                if (!StringsKt.startsWith(name, ".", false)) {
+                if (!name.startsWith(".")) {
                     if (file.isDirectory()) {
                         // Recursion depth follows directory depth on external storage.
                         this.collectLargeFiles(file);
@@ -141,7 +118,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                         long length = file.length();
                         // Integer division floors to whole MiB. 20,971,519 bytes gives 19 and is
                         // excluded; 20,971,520 bytes gives 20 and is included.
-                        if (length / (long) 1024 / (long) 1024 >= 20L) {
+                        if (length / 1024 / 1024 >= 20) {
                             LargeFileModel model = new LargeFileModel();
                             model.setName(name);
                             model.setPath(file.getAbsolutePath());
@@ -165,51 +142,33 @@ public final class LargeFileCleanupActivity extends BaseActivity {
     @Override
     protected void initView() {
         ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).setTitle("大文件清理");
-        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 LargeFileCleanupActivity.this.finish();
             }
-        }));
+        });
         // Starts empty; scanLargeFiles fills it once the permission is granted.
-        LargeFileAdapter largeFileAdapter = new LargeFileAdapter(new ArrayList());
+        LargeFileAdapter largeFileAdapter = new LargeFileAdapter(new ArrayList<>());
         // Keeps the select-all toggle and its icon in step when the adapter reports that every row
         // is or is not checked.
-        largeFileAdapter.setOnCheckChangeListener((LargeFileAdapter.OnCheckChangeListener) (new LargeFileAdapter.OnCheckChangeListener() {
+        largeFileAdapter.setOnCheckChangeListener(new LargeFileAdapter.OnCheckChangeListener() {
             public final void onCheckChanged(boolean allChecked) {
                 TextView allCheckView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
-                Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
                 allCheckView.setSelected(allChecked);
-                QMUIAlphaTextView selectedView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
-                Intrinsics.checkNotNullExpressionValue(selectedView, "qtv_all_check");
-                AppCompatTextView iconView;
-                LargeFileCleanupActivity activity;
                 int iconRes;
-                if (selectedView.isSelected()) {
-                    iconView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
-                    activity = LargeFileCleanupActivity.this;
+                if (allCheckView.isSelected()) {
                     iconRes = R.mipmap.ic_all_check_t;
                 } else {
-                    iconView = (QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView);
-                    activity = LargeFileCleanupActivity.this;
                     iconRes = R.mipmap.ic_all_check_f;
                 }
 
-                iconView.setCompoundDrawables((Drawable) null, activity.loadDrawable(iconRes), (Drawable) null, (Drawable) null);
+                allCheckView.setCompoundDrawables(null, LargeFileCleanupActivity.this.loadDrawable(iconRes), null, null);
             }
-        }));
+        });
         this.adapter = largeFileAdapter;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.recyclerLargeFile);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_large_file");
-        Context context = (Context) this;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedView(ResIds.recyclerLargeFile);
-        Intrinsics.checkNotNullExpressionValue(adapterRecyclerView, "recycler_large_file");
-        LargeFileAdapter currentAdapter = this.adapter;
-        if (currentAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
-
-        adapterRecyclerView.setAdapter(currentAdapter);
+        recyclerView.setAdapter(this.adapter);
         // Denial, or a grant that does not cover every requested permission, shows the permission
         // prompt instead of scanning.
         XXPermissions permissions = XXPermissions.with(context);
@@ -241,28 +200,20 @@ public final class LargeFileCleanupActivity extends BaseActivity {
         boolean hasFiles;
         QMUIEmptyView emptyView;
         QMUIAlphaTextView allCheckView;
-        LargeFileAdapter largeFileAdapter = this.adapter;
-        if (largeFileAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
-
-        if (largeFileAdapter.getItemCount() > 0) {
+        if (this.adapter.getItemCount() > 0) {
             emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
             emptyView.hide();
             allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-            Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             hasFiles = true;
         } else {
             emptyView = (QMUIEmptyView) this.findCachedView(ResIds.emptyView);
-            emptyView.show(false, "暂无可清理的大文件", (String) null, (String) null, (View.OnClickListener) null);
+            emptyView.show(false, "暂无可清理的大文件", null, null, null);
             allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-            Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
             hasFiles = false;
         }
 
         allCheckView.setEnabled(hasFiles);
         QMUIAlphaImageButton deleteButton = (QMUIAlphaImageButton) this.findCachedView(ResIds.qibDelete);
-        Intrinsics.checkNotNullExpressionValue(deleteButton, "qib_delete");
         deleteButton.setEnabled(hasFiles);
     }
 
@@ -277,25 +228,20 @@ public final class LargeFileCleanupActivity extends BaseActivity {
 
     @Override
     protected void showDeleteConfirm() {
-        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).post((Runnable) (new Runnable() {
+        ((QMUITopBarLayout) this.findCachedView(ResIds.topBar)).post(new Runnable() {
             public final void run() {
-                final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder((Context) LargeFileCleanupActivity.this);
+                final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(LargeFileCleanupActivity.this);
                 builder.setMessage("确定删除这" + LargeFileCleanupActivity.this.adapter.getCheckModels().size() + "个文件吗？");
-                builder.addAction("取消", (QMUIDialogAction.ActionListener) DismissDialogListener.INSTANCE);
-                builder.addAction("确定", (QMUIDialogAction.ActionListener) (new QMUIDialogAction.ActionListener() {
+                builder.addAction("取消", DismissDialogListener.INSTANCE);
+                builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                     public final void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         LargeFileCleanupActivity.this.showLoading("正在删除...");
-                        (new Thread((Runnable) (new Runnable() {
+                        new Thread(new Runnable() {
                             public final void run() {
-                                Iterable checkModels = (Iterable) LargeFileCleanupActivity.this.adapter.getCheckModels();
-                                Iterator iterator = checkModels.iterator();
-
-                                while (iterator.hasNext()) {
-                                    // Declared final so the posted removal refers to this same
-                                    // model.
-                                    final LargeFileModel model = (LargeFileModel) iterator.next();
-                                    Intrinsics.checkNotNullExpressionValue(model, "it");
+                                // Declared final so the posted removal refers to this same
+                                // model.
+                                for (final LargeFileModel model : LargeFileCleanupActivity.this.adapter.getCheckModels()) {
                                     FileUtils.deleteFile(model.getPath());
                                     LargeFileCleanupActivity.this.runOnUiThread(new Runnable() {
                                         public final void run() {
@@ -313,18 +259,17 @@ public final class LargeFileCleanupActivity extends BaseActivity {
                                         LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
                                         QMUITopBarLayout topBar = (QMUITopBarLayout) activity.findCachedView(ResIds.topBar);
                                         activity.showSuccessTip(topBar, "删除成功~");
-                                        ((QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView)).setCompoundDrawables((Drawable) null, LargeFileCleanupActivity.this.loadDrawable(R.mipmap.ic_all_check_f), (Drawable) null, (Drawable) null);
+                                        ((QMUIAlphaTextView) LargeFileCleanupActivity.this.findCachedView(ResIds.allCheckView)).setCompoundDrawables(null, LargeFileCleanupActivity.this.loadDrawable(R.mipmap.ic_all_check_f), null, null);
                                         LargeFileCleanupActivity.this.updateViewState();
                                     }
                                 });
                             }
-                        }))).start();
+                        }).start();
                     }
-                }));
-                QMUIDialog.MessageDialogBuilder dialogBuilder = builder;
-                dialogBuilder.show();
+                });
+                builder.show();
             }
-        }));
+        });
     }
 
     /**
@@ -349,52 +294,26 @@ public final class LargeFileCleanupActivity extends BaseActivity {
      * Click handler for the select-all toggle and the delete button. Other views are ignored.
      */
     public final void onBtnClick(View v) {
-        Intrinsics.checkNotNullParameter(v, "v");
-        AppCompatTextView iconView;
         int iconRes;
-        if (Intrinsics.areEqual(v, (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView))) {
+        if (v == this.findCachedView(ResIds.allCheckView)) {
             TextView allCheckView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-            Intrinsics.checkNotNullExpressionValue(allCheckView, "qtv_all_check");
-            QMUIAlphaTextView currentView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-            Intrinsics.checkNotNullExpressionValue(currentView, "qtv_all_check");
             // Flips the selection state, then checks or unchecks every row to match and swaps the
             // icon.
-            allCheckView.setSelected(currentView.isSelected() ^ true);
-            QMUIAlphaTextView selectedView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-            Intrinsics.checkNotNullExpressionValue(selectedView, "qtv_all_check");
-            if (selectedView.isSelected()) {
-                iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-                LargeFileAdapter checkAdapter = this.adapter;
-                if (checkAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                }
-
-                checkAdapter.setCheckAll(true);
+            allCheckView.setSelected(!allCheckView.isSelected());
+            if (allCheckView.isSelected()) {
+                this.adapter.setCheckAll(true);
                 iconRes = R.mipmap.ic_all_check_t;
             } else {
-                iconView = (QMUIAlphaTextView) this.findCachedView(ResIds.allCheckView);
-                LargeFileAdapter uncheckAdapter = this.adapter;
-                if (uncheckAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                }
-
-                uncheckAdapter.setCheckAll(false);
+                this.adapter.setCheckAll(false);
                 iconRes = R.mipmap.ic_all_check_f;
             }
 
-            iconView.setCompoundDrawables((Drawable) null, this.loadDrawable(iconRes), (Drawable) null, (Drawable) null);
+            allCheckView.setCompoundDrawables(null, this.loadDrawable(iconRes), null, null);
         } else {
-            if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) this.findCachedView(ResIds.qibDelete))) {
-                LargeFileAdapter deleteAdapter = this.adapter;
-                if (deleteAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                }
-
-                Collection checkModels = (Collection) deleteAdapter.getCheckModels();
-                Intrinsics.checkNotNullExpressionValue(checkModels, "adapter.checkModels");
+            if (v == this.findCachedView(ResIds.qibDelete)) {
                 // The confirmation appears only when at least one file is checked; otherwise a tip
                 // is shown.
-                if (!checkModels.isEmpty()) {
+                if (!this.adapter.getCheckModels().isEmpty()) {
                     this.showDeleteConfirm();
                     return;
                 }

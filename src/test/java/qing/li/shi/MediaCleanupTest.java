@@ -62,7 +62,7 @@ public class MediaCleanupTest {
         Uri row = main.getContentResolver().insert(uri, values);
         try (Cursor cursor = main.getContentResolver().query(row, new String[]{MediaColumns.DATA}, null, null, null)) {
             cursor.moveToFirst();
-            return HomeJobsTest.write(new File(cursor.getString(0)));
+            return HomeTabTest.write(new File(cursor.getString(0)));
         }
     }
 

@@ -134,9 +134,9 @@ public class StorageCleanupTest {
 
     @Test
     public void screenshotsListsBothFoldersAndDeletesTheChecked() throws Exception {
-        File first = HomeJobsTest.write(new File(App.getContext().getScreenshotPath(1), "b.png"));
-        File second = HomeJobsTest.write(new File(App.getContext().getScreenshotPath(2), "a.jpg"));
-        HomeJobsTest.write(new File(App.getContext().getScreenshotPath(1), "notes.txt"));
+        File first = HomeTabTest.write(new File(App.getContext().getScreenshotPath(1), "b.png"));
+        File second = HomeTabTest.write(new File(App.getContext().getScreenshotPath(2), "a.jpg"));
+        HomeTabTest.write(new File(App.getContext().getScreenshotPath(1), "notes.txt"));
 
         ScreenshotCleanupActivity activity = open(R.id.jietu, ScreenshotCleanupActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);

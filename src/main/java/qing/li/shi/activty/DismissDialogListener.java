@@ -11,6 +11,6 @@ final class DismissDialogListener implements QMUIDialogAction.ActionListener {
 
  @Override
  public void onClick(QMUIDialog dialog, int index) {
-  ((QMUIDialog)dialog).dismiss();
+  dialog.dismiss();
  }
 }

@@ -55,9 +55,9 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 PrivacyDialog.this.dismiss();   // 关闭对话框
-                // Only agreeing writes first=false to "LuckyPrivacy". Mode 0 is MODE_PRIVATE. Once
+                // Only agreeing writes first=false to "LuckyPrivacy". Once
                 // this is written, showIfFirstLaunch stops showing the dialog.
-                getContext().getSharedPreferences("LuckyPrivacy", 0).edit().putBoolean("first",false).apply();    // 设置首次使用为false
+                getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).edit().putBoolean("first",false).apply();    // 设置首次使用为false
                 if(callback != null)callback.onAgree();   // 回调同意函数
             }
         });
@@ -186,7 +186,7 @@ public class PrivacyDialog extends Dialog {
      */
     public static boolean showIfFirstLaunch(Context context, PrivacyCallback callback) {
         // 获取SharedPreferences
-        SharedPreferences sp = context.getSharedPreferences("LuckyPrivacy", 0);
+        SharedPreferences sp = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         // 获取是否第一次显示
         boolean first = sp.getBoolean("first", true);
         // 如果是第一次显示

@@ -47,7 +47,7 @@ import qing.li.shi.adapter.LargeFileAdapter;
 import qing.li.shi.util.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTabTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;

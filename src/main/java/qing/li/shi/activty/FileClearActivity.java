@@ -27,7 +27,7 @@ import qing.li.shi.entity.LargeFileModel;
 import qing.li.shi.util.LargeFileUtils;
 
 /**
- * Shows the results of LargeFileUtils.findLargeFiles in a four-column grid. Tapping an item opens
+ * Shows the results of LargeFileUtils.findInstalledApps in a four-column grid. Tapping an item opens
  * its system app details page.
  */
 public class FileClearActivity extends BaseActivity {
@@ -56,18 +56,18 @@ public class FileClearActivity extends BaseActivity {
      * Searches on a worker thread. The loading dialog is hidden and the list is filled on the UI
      * thread.
      */
-    private void loadFiles() {
+    private void loadApps() {
         showLoading("加载中...");
         Thread t = new Thread() {
             @Override
             public void run() {
                 super.run();
-                final List<LargeFileModel> largeFiles = LargeFileUtils.findLargeFiles(context);
+                final List<LargeFileModel> apps = LargeFileUtils.findInstalledApps(context);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
-                        adapter.setList(largeFiles);
+                        adapter.setList(apps);
                     }
                 });
             }
@@ -81,7 +81,7 @@ public class FileClearActivity extends BaseActivity {
         list.setLayoutManager(new GridLayoutManager(context, 4));
         list.addItemDecoration(new GridSpacingItemDecoration(4, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(adapter);
-        loadFiles();
+        loadApps();
         adapter.setOnItemClickListener(this::onItemClick);
         showBanner(bannerView);
     }
@@ -92,14 +92,14 @@ public class FileClearActivity extends BaseActivity {
 
     // Opens the system details page of the tapped package
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        LargeFileModel fileModel = this.adapter.getItem(position);
+        LargeFileModel appModel = this.adapter.getItem(position);
         // The explicit component targets the Settings details screen. startActivity throws
         // ActivityNotFoundException where that component does not exist.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setComponent(new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetails"));
         // The item's path is used as the package name, e.g. "package:com.example.app".
-        intent.setData(Uri.parse("package:" + fileModel.getPath()));
+        intent.setData(Uri.parse("package:" + appModel.getPath()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -41,7 +41,7 @@ public final class LargeFileCleanupActivity extends BaseActivity {
      */
     private final ArrayList<LargeFileModel> largeFiles = new ArrayList<>();
     private LargeFileAdapter adapter;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     /**
      * Set on the UI thread while a scan runs, so a return to the screen meanwhile starts no second
      * walk over the same list.
@@ -278,10 +278,10 @@ public final class LargeFileCleanupActivity extends BaseActivity {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);

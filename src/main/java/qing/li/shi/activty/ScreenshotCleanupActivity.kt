@@ -95,12 +95,12 @@ class ScreenshotCleanupActivity : BaseActivity() {
         }
     }
 
-    // Loads both media types one after the other and shows them together
+    // Loads both screenshot folders one after the other and shows them together
     private fun loadScreenshots() {
         // Collects both loads' results in order: path 1 items first, then path 2.
         val screenshots = ArrayList<MediaModel>()
         // Path 2 is loaded only inside path 1's callback, so the adapter gets the combined list in
-        // one setData call after both loads finish.
+        // one setList call after both loads finish.
         MediaLoader.loadMedia(this, App.getContext().getScreenshotPath(1), true, object : MediaLoader.MediaLoadCallback {
             override fun onLoaded(mediaModels: ArrayList<MediaModel>) {
                 screenshots.addAll(mediaModels)

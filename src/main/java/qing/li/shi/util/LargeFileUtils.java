@@ -16,7 +16,7 @@ public class LargeFileUtils {
      * The installed apps: name is the app's label, path its package name and size the size of its
      * apk.
      */
-    public static List<LargeFileModel> findLargeFiles(Context context) {
+    public static List<LargeFileModel> findInstalledApps(Context context) {
         PackageManager pm = context.getPackageManager();
         List<LargeFileModel> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {
